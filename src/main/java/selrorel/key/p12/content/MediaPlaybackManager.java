@@ -1,0 +1,8 @@
+package selrorel.key.p12.content;
+
+import javax.inject.Inject;
+
+public class MediaPlaybackManager {
+    @Inject
+    public MediaPlaybackManager() {}
+}

@@ -1,0 +1,16 @@
+package selrorel.key.p12.library;
+
+import selrorel.key.p12.library.preview.FolioPreviewProvider;
+
+/**
+ * Caches the previews of one cover grid.
+ */
+public class PreviewCachingStrategy {
+    private final CoverGridView _coverGridView;
+    private final FolioPreviewProvider _folioPreviewProvider;
+
+    public PreviewCachingStrategy(CoverGridView coverGridView, FolioPreviewProvider folioPreviewProvider) {
+        _coverGridView = coverGridView;
+        _folioPreviewProvider = folioPreviewProvider;
+    }
+}

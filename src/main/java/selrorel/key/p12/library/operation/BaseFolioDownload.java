@@ -1,0 +1,10 @@
+package selrorel.key.p12.library.operation;
+
+import javax.inject.Inject;
+
+import selrorel.key.p12.signal.SignalFactory;
+
+public class BaseFolioDownload {
+    @Inject
+    static SignalFactory _signalFactory;
+}

@@ -1,0 +1,7 @@
+package selrorel.key.p12.library.operation;
+
+/**
+ * Queues the downloads of folio content.
+ */
+public interface DownloadManager {
+}

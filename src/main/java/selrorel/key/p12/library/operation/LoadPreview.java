@@ -1,0 +1,4 @@
+package selrorel.key.p12.library.operation;
+
+public class LoadPreview {
+}

@@ -1,0 +1,49 @@
+package selrorel.key.p12.library.operation;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+import javax.inject.Singleton;
+
+import selrorel.key.p12.auth.AuthenticationHandler;
+import selrorel.key.p12.auth.AuthenticationProvider;
+import selrorel.key.p12.library.model.LibraryModel;
+import selrorel.key.p12.model.Folio;
+import selrorel.key.p12.purchasing.PurchasingService;
+import selrorel.key.p12.signal.SignalFactory;
+
+/**
+ * Makes the operations; none of them is started here.
+ */
+@Singleton
+public class OperationFactory {
+    @Inject
+    SignalFactory _signalFactory;
+    @Inject
+    Provider<LibraryModel> _libraryModel;
+    @Inject
+    Provider<AuthenticationProvider> _authenticationProvider;
+
+    @Inject
+    public OperationFactory() {}
+
+    public FolioParse createFolioParse(Folio folio, int startIndex) {
+        return new FolioParse(folio, startIndex, _signalFactory);
+    }
+
+    public LibraryUpdate createUpdate(LibraryModel libraryModel) {
+        return new LibraryUpdate(libraryModel, _signalFactory);
+    }
+
+    public SignIn createSignIn(String email, String password, AuthenticationHandler handler) {
+        return new SignIn(_libraryModel.get(), _authenticationProvider.get(), email, password, _signalFactory);
+    }
+
+    public SignOut createSignOut() {
+        return new SignOut(_libraryModel.get(), _authenticationProvider.get(), _signalFactory);
+    }
+
+    public Subscribe createSubscribe(LibraryModel libraryModel, String productId,
+            PurchasingService.PurchaseResponse response) {
+        return new Subscribe(libraryModel, productId, response, _signalFactory);
+    }
+}

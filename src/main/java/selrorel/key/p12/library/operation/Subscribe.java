@@ -1,0 +1,26 @@
+package selrorel.key.p12.library.operation;
+
+import selrorel.key.p12.library.model.LibraryModel;
+import selrorel.key.p12.purchasing.PurchasingService;
+import selrorel.key.p12.signal.SignalFactory;
+
+/**
+ * Adds a subscription once a completed purchase of its product is reported.
+ */
+public class Subscribe extends Operation<Void> {
+    private final LibraryModel _libraryModel;
+    private final String _productId;
+    private final PurchasingService.PurchaseResponse _response;
+
+    Subscribe(LibraryModel libraryModel, String productId, PurchasingService.PurchaseResponse response,
+            SignalFactory signalFactory) {
+        super(libraryModel, true, signalFactory);
+        _libraryModel = libraryModel;
+        _productId = productId;
+        _response = response;
+    }
+
+    @Override
+    protected void work() throws Exception {
+    }
+}

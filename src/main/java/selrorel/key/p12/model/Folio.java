@@ -1,0 +1,201 @@
+package selrorel.key.p12.model;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+
+import selrorel.key.p12.foliomodel.SupportedOrientations;
+import selrorel.key.p12.library.model.LibraryModel;
+import selrorel.key.p12.persistence.ApplicationOpenHelper;
+import selrorel.key.p12.utils.ModificationKey;
+
+/**
+ * A folio: a magazine issue made of articles, read from the folder at its root Uri.
+ */
+@DatabaseTable(tableName = "folios")
+public class Folio extends ContentImpl<Folio> {
+    @Inject
+    static ApplicationOpenHelper _openHelper;
+    @Inject
+    static Provider<LibraryModel> _libraryModel;
+
+    @DatabaseField(id = true)
+    private String id;
+    @DatabaseField
+    private String title;
+    @DatabaseField
+    private String rootUri;
+    @DatabaseField
+    private String volumeId;
+    @DatabaseField
+    private boolean installed;
+    @DatabaseField
+    private boolean viewable;
+    @DatabaseField
+    private int installedVersion = -1;
+    @DatabaseField
+    private boolean shouldPersist;
+    @DatabaseField
+    private boolean rightBinding;
+    @DatabaseField
+    private SupportedOrientations supportedOrientations = SupportedOrientations.BOTH;
+    @DatabaseField
+    private int scrollFocusIndex;
+
+    private final List<Article> articles = new ArrayList<Article>();
+    private final Map<String, FolioPart> partsMap = new LinkedHashMap<String, FolioPart>();
+
+    Folio() {}
+
+    public Folio(String id, String rootUri) {
+        this.id = id;
+        this.rootUri = rootUri;
+    }
+
+    public static Dao<Folio, String> getDao() throws SQLException {
+        return _openHelper.getDao(Folio.class);
+    }
+
+    public void persist() throws SQLException {
+        getDao().createOrUpdate(this);
+    }
+
+    public void unpersist() throws SQLException {
+        getDao().delete(this);
+    }
+
+    @Override
+    protected boolean validateOwnerKey(ModificationKey key) {
+        return _libraryModel.get().validateKey(key);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /**
+     * @return the id the folio is stored under on the device
+     */
+    public String getLocalStorageId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(ModificationKey key, String title) {
+        checkKey(key);
+        String old = this.title;
+        this.title = title;
+        changed("title", old, title);
+    }
+
+    public String getRootUri() {
+        return rootUri;
+    }
+
+    public String getVolumeId() {
+        return volumeId;
+    }
+
+    public void setVolumeId(ModificationKey key, String volumeId) {
+        checkKey(key);
+        String old = this.volumeId;
+        this.volumeId = volumeId;
+        changed("volumeId", old, volumeId);
+    }
+
+    public boolean isInstalled() {
+        return installed;
+    }
+
+    public void setInstalled(ModificationKey key, boolean installed) {
+        checkKey(key);
+        boolean old = this.installed;
+        this.installed = installed;
+        changed("installed", old, installed);
+    }
+
+    public boolean isViewable() {
+        return viewable;
+    }
+
+    public void setViewable(ModificationKey key, boolean viewable) {
+        checkKey(key);
+        boolean old = this.viewable;
+        this.viewable = viewable;
+        changed("viewable", old, viewable);
+    }
+
+    public int getInstalledVersion() {
+        return installedVersion;
+    }
+
+    public void setInstalledVersion(ModificationKey key, int installedVersion) {
+        checkKey(key);
+        int old = this.installedVersion;
+        this.installedVersion = installedVersion;
+        changed("installedVersion", old, installedVersion);
+    }
+
+    public boolean shouldPersist() {
+        return shouldPersist;
+    }
+
+    public void setShouldPersist(ModificationKey key, boolean shouldPersist) {
+        checkKey(key);
+        boolean old = this.shouldPersist;
+        this.shouldPersist = shouldPersist;
+        changed("shouldPersist", old, shouldPersist);
+    }
+
+    public boolean isRightBinding() {
+        return rightBinding;
+    }
+
+    public void setRightBinding(boolean rightBinding) {
+        this.rightBinding = rightBinding;
+    }
+
+    public SupportedOrientations getSupportedOrientations() {
+        return supportedOrientations;
+    }
+
+    public void setSupportedOrientations(SupportedOrientations supportedOrientations) {
+        this.supportedOrientations = supportedOrientations;
+    }
+
+    public ScrollPosition getScrollPosition() {
+        return new ScrollPosition(scrollFocusIndex);
+    }
+
+    public void setScrollPosition(ScrollPosition position) {
+        ScrollPosition old = getScrollPosition();
+        scrollFocusIndex = position.getFocusIndex();
+        changed("scrollPosition", old, position);
+    }
+
+    /**
+     * @return the articles in reading order
+     */
+    public List<Article> getArticles() {
+        return articles;
+    }
+
+    /**
+     * @return the folio's other parts by id
+     */
+    public Map<String, FolioPart> getPartsMap() {
+        return partsMap;
+    }
+}

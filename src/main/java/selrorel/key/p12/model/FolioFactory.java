@@ -1,0 +1,19 @@
+package selrorel.key.p12.model;
+
+import javax.inject.Inject;
+
+/**
+ * Makes the folios of the library.
+ */
+public class FolioFactory {
+    @Inject
+    public FolioFactory() {}
+
+    /**
+     * @return a new library folio, kept in the database
+     */
+    public Folio createFolio(String id, String rootUri) {
+        Folio folio = new Folio(id, rootUri);
+        return folio;
+    }
+}

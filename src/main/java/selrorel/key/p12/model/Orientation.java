@@ -1,0 +1,6 @@
+package selrorel.key.p12.model;
+
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}

@@ -1,0 +1,4 @@
+package selrorel.key.p12.purchasing;
+
+public class PurchasingServiceFactory {
+}

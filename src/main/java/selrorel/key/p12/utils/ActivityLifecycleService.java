@@ -1,0 +1,50 @@
+package selrorel.key.p12.utils;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Tracks the resumed activity; registered as the application's activity-lifecycle callbacks.
+ */
+@Singleton
+public class ActivityLifecycleService implements Application.ActivityLifecycleCallbacks {
+    private Activity _currentActivity;
+
+    @Inject
+    public ActivityLifecycleService() {}
+
+    public synchronized Activity getCurrentActivity() {
+        return _currentActivity;
+    }
+
+    @Override
+    public synchronized void onActivityResumed(Activity activity) {
+        _currentActivity = activity;
+    }
+
+    @Override
+    public synchronized void onActivityPaused(Activity activity) {
+        if (_currentActivity == activity) {
+            _currentActivity = null;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+
+    @Override
+    public void onActivityStarted(Activity activity) {}
+
+    @Override
+    public void onActivityStopped(Activity activity) {}
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {}
+}

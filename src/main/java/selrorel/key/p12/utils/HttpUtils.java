@@ -1,0 +1,4 @@
+package selrorel.key.p12.utils;
+
+public class HttpUtils {
+}
