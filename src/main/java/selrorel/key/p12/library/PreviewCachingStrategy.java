@@ -6,8 +6,8 @@ import selrorel.key.p12.library.preview.FolioPreviewProvider;
  * Caches the previews of one cover grid.
  */
 public class PreviewCachingStrategy {
-    private final CoverGridView _coverGridView;
-    private final FolioPreviewProvider _folioPreviewProvider;
+    final CoverGridView _coverGridView;
+    final FolioPreviewProvider _folioPreviewProvider;
 
     public PreviewCachingStrategy(CoverGridView coverGridView, FolioPreviewProvider folioPreviewProvider) {
         _coverGridView = coverGridView;
