@@ -3,20 +3,17 @@ package selrorel.key.p12.jsapi;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import org.json.JSONObject;
-
+/**
+ * The page's dialogService: this code holds nothing for it to report, so its init
+ * update is empty.
+ */
 @Singleton
-public class DialogApi extends JsApiService {
+public class DialogApi extends InitUpdateApiService {
     @Inject
     public DialogApi() {}
 
     @Override
     public String getName() {
         return "dialogService";
-    }
-
-    @Override
-    protected JSONObject getInitJson() {
-        return null;
     }
 }
