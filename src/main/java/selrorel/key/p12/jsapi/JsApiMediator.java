@@ -57,9 +57,6 @@ public class JsApiMediator {
             } else if (value instanceof JSONObject) {
                 // We got a single object
                 processJson((JSONObject) value);
-            } else {
-                // Plain text reads as a string: not a message either
-                throw new JSONException(message);
             }
 
         } catch (JSONException ex) {

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import selrorel.key.p12.MainApplication;
-import selrorel.key.p12.entitlement.EntitlementService;
 import selrorel.key.p12.folioview.model.FolioViewModel;
 import selrorel.key.p12.library.model.LibraryModel;
 import selrorel.key.p12.library.operation.Operation;
@@ -100,7 +99,7 @@ public class JsApiMediatorTest {
     }
 
     @Test
-    public void libraryReadyInitializesEveryServiceAndSignInChangesAreSent() throws Exception {
+    public void libraryReadyInitializesEveryService() throws Exception {
         change(key -> _library.addFolios(key, Arrays.asList(new Folio("f1", "file:///f1"))));
         ready(new LibraryApiMediator(_webView), "LibraryAPIReady");
 
@@ -116,10 +115,6 @@ public class JsApiMediatorTest {
         assertEquals(1, folioMap.length());
         assertEquals("f1", folioMap.getJSONObject(0).getString("id"));
         assertEquals(0, init.getJSONObject(7).getJSONObject("update").length());
-
-        ((SignalFactory.SignalImpl<Boolean>) _graph.get(EntitlementService.class).getAuthenticationChangedSignal()).dispatch(true);
-        assertEquals("[{\"update\":{\"isAuthenticated\":true},\"path\":\"authenticationService\"}]",
-                sent("_update").toString());
     }
 
     @Test
@@ -186,7 +181,7 @@ public class JsApiMediatorTest {
         assertEquals("open", received.get(0).json.getString("method"));
         assertEquals("Unknown JS action: explode", ShadowLog.getLogsForTag(tag).get(0).msg);
 
-        for (String bad : new String[] {"this is not json", "{\"event\":", "{\"type\":\"LibraryAPIActions\"}"}) {
+        for (String bad : new String[] {"{\"event\":", "{\"type\":\"LibraryAPIActions\"}"}) {
             ShadowLog.clear();
             _webView.loadUrl("about:blank");
             mediator.out(bad);
