@@ -1,5 +1,9 @@
 package selrorel.key.p12.auth;
 
+import org.json.JSONException;
+
+import java.io.IOException;
+
 import selrorel.key.p12.signal.Signal;
 
 /**
@@ -12,4 +16,11 @@ public interface AuthenticationProvider {
      * @return signal that dispatches the new authentication state
      */
     Signal<Boolean> getAuthenticationChangedSignal();
+
+    /**
+     * Signs in with the account's email and password; throws when the service refuses them.
+     */
+    void signIn(String email, String password) throws IOException, JSONException;
+
+    void signOut();
 }

@@ -3,26 +3,17 @@ package selrorel.key.p12.distribution;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import selrorel.key.p12.auth.AuthenticationProvider;
-import selrorel.key.p12.signal.Signal;
+import selrorel.key.p12.auth.TokenAuthenticationProvider;
+import selrorel.key.p12.configuration.SettingsService;
 import selrorel.key.p12.signal.SignalFactory;
 
+/**
+ * Signs in the accounts of the general content viewer.
+ */
 @Singleton
-public class DistributionService implements AuthenticationProvider {
-    private final SignalFactory.SignalImpl<Boolean> _authenticationChangedSignal;
-
+public class DistributionService extends TokenAuthenticationProvider {
     @Inject
-    public DistributionService(SignalFactory signalFactory) {
-        _authenticationChangedSignal = signalFactory.createSignal();
-    }
-
-    @Override
-    public boolean isAuthenticated() {
-        return false;
-    }
-
-    @Override
-    public Signal<Boolean> getAuthenticationChangedSignal() {
-        return _authenticationChangedSignal;
+    public DistributionService(SettingsService settingsService, SignalFactory signalFactory) {
+        super(settingsService, signalFactory);
     }
 }

@@ -3,26 +3,17 @@ package selrorel.key.p12.entitlement;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import selrorel.key.p12.auth.AuthenticationProvider;
-import selrorel.key.p12.signal.Signal;
+import selrorel.key.p12.auth.TokenAuthenticationProvider;
+import selrorel.key.p12.configuration.SettingsService;
 import selrorel.key.p12.signal.SignalFactory;
 
+/**
+ * Signs in the accounts of a publisher's own app.
+ */
 @Singleton
-public class EntitlementService implements AuthenticationProvider {
-    private final SignalFactory.SignalImpl<Boolean> _authenticationChangedSignal;
-
+public class EntitlementService extends TokenAuthenticationProvider {
     @Inject
-    public EntitlementService(SignalFactory signalFactory) {
-        _authenticationChangedSignal = signalFactory.createSignal();
-    }
-
-    @Override
-    public boolean isAuthenticated() {
-        return false;
-    }
-
-    @Override
-    public Signal<Boolean> getAuthenticationChangedSignal() {
-        return _authenticationChangedSignal;
+    public EntitlementService(SettingsService settingsService, SignalFactory signalFactory) {
+        super(settingsService, signalFactory);
     }
 }

@@ -6,8 +6,10 @@ import javax.inject.Singleton;
 
 import selrorel.key.p12.auth.AuthenticationHandler;
 import selrorel.key.p12.auth.AuthenticationProvider;
+import selrorel.key.p12.configuration.SettingsService;
 import selrorel.key.p12.library.model.LibraryModel;
 import selrorel.key.p12.model.Folio;
+import selrorel.key.p12.model.FolioFactory;
 import selrorel.key.p12.purchasing.PurchasingService;
 import selrorel.key.p12.signal.SignalFactory;
 
@@ -22,6 +24,10 @@ public class OperationFactory {
     Provider<LibraryModel> _libraryModel;
     @Inject
     Provider<AuthenticationProvider> _authenticationProvider;
+    @Inject
+    FolioFactory _folioFactory;
+    @Inject
+    SettingsService _settingsService;
 
     @Inject
     public OperationFactory() {}
@@ -31,7 +37,7 @@ public class OperationFactory {
     }
 
     public LibraryUpdate createUpdate(LibraryModel libraryModel) {
-        return new LibraryUpdate(libraryModel, _signalFactory);
+        return new LibraryUpdate(libraryModel, _folioFactory, _settingsService, _signalFactory);
     }
 
     public SignIn createSignIn(String email, String password, AuthenticationHandler handler) {

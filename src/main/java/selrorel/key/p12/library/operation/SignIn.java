@@ -5,7 +5,8 @@ import selrorel.key.p12.library.model.LibraryModel;
 import selrorel.key.p12.signal.SignalFactory;
 
 /**
- * Signs the user in through the authentication provider.
+ * Signs the user in through the authentication provider; a refused sign in ends it with the
+ * provider's error.
  */
 public class SignIn extends Operation<Void> {
     private final AuthenticationProvider _authenticationProvider;
@@ -22,5 +23,6 @@ public class SignIn extends Operation<Void> {
 
     @Override
     protected void work() throws Exception {
+        _authenticationProvider.signIn(_email, _password);
     }
 }

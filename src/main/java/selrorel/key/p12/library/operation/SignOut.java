@@ -17,5 +17,6 @@ public class SignOut extends Operation<Void> {
 
     @Override
     protected void work() throws Exception {
+        _authenticationProvider.signOut();
     }
 }

@@ -1,6 +1,10 @@
 package selrorel.key.p12.library.operation;
 
+import java.util.Collections;
+import java.util.Date;
+
 import selrorel.key.p12.library.model.LibraryModel;
+import selrorel.key.p12.model.Subscription;
 import selrorel.key.p12.purchasing.PurchasingService;
 import selrorel.key.p12.signal.SignalFactory;
 
@@ -22,5 +26,12 @@ public class Subscribe extends Operation<Void> {
 
     @Override
     protected void work() throws Exception {
+        if (_response == null || !_response.isCompletedPurchaseOf(_productId)) {
+            throw new IllegalStateException("No completed purchase of " + _productId + ": " + _response);
+        }
+        // a new subscription has no end date, so it is active
+        Subscription subscription = new Subscription(_productId, new Date());
+        subscription.persist();
+        _libraryModel.addSubscriptions(getKey(), Collections.singletonList(subscription));
     }
 }
