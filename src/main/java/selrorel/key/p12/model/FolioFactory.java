@@ -10,7 +10,7 @@ public class FolioFactory {
     public FolioFactory() {}
 
     /**
-     * @return a new library folio, kept in the database
+     * @return a new folio of the library, with its id and the address of its root
      */
     public Folio createFolio(String id, String rootUri) {
         Folio folio = new Folio(id, rootUri);

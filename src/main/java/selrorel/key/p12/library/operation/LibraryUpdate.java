@@ -10,6 +10,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -59,7 +60,8 @@ public class LibraryUpdate extends Operation<Void> {
     protected void work() throws Exception {
         URL listUrl = new URL(_settingsService.getLibraryServerUrl() + "/folios");
         HttpURLConnection connection = (HttpURLConnection) listUrl.openConnection();
-        JSONArray serverFolios;
+        // id -> {title, root}, all read before the library changes
+        Map<String, String[]> listed = new LinkedHashMap<>();
         String lastModified;
         try {
             int status = connection.getResponseCode();
@@ -68,8 +70,13 @@ public class LibraryUpdate extends Operation<Void> {
             }
             lastModified = connection.getHeaderField("Last-Modified");
             try (InputStream in = connection.getInputStream()) {
-                serverFolios = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                JSONArray folios = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                         .getJSONArray("folios");
+                for (int i = 0; i < folios.length(); i++) {
+                    JSONObject entry = folios.getJSONObject(i);
+                    listed.put(entry.getString("id"), new String[] {entry.getString("title"),
+                            new URL(listUrl, entry.getString("url")).toString()});
+                }
             }
         } finally {
             connection.disconnect();
@@ -77,19 +84,17 @@ public class LibraryUpdate extends Operation<Void> {
         throwIfCancelled();
 
         ModificationKey key = getKey();
-        // what is left in here after the list has been gone through is no longer on the server
+        // what is left in here once the list has been gone through is no longer on the server
         Map<String, Folio> gone = new HashMap<>(_libraryModel.getFolios());
         List<Folio> added = new ArrayList<>();
-        for (int i = 0; i < serverFolios.length(); i++) {
-            JSONObject entry = serverFolios.getJSONObject(i);
-            String id = entry.getString("id");
-            Folio folio = gone.remove(id);
+        for (Map.Entry<String, String[]> entry : listed.entrySet()) {
+            Folio folio = gone.remove(entry.getKey());
             if (folio == null) {
-                folio = _folioFactory.createFolio(id, new URL(listUrl, entry.getString("url")).toString());
+                folio = _folioFactory.createFolio(entry.getKey(), entry.getValue()[1]);
                 folio.setShouldPersist(key, true);
                 added.add(folio);
             }
-            folio.setTitle(key, entry.getString("title"));
+            folio.setTitle(key, entry.getValue()[0]);
             folio.persist();
         }
         List<Folio> removed = new ArrayList<>(gone.values());
