@@ -17,6 +17,7 @@ import dagger.internal.Binding;
 import dagger.internal.Linker;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -24,14 +25,45 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import selrorel.key.p12.auth.AuthenticationProvider;
 import selrorel.key.p12.content.overlays.AnimatorSetFactory;
+import selrorel.key.p12.distribution.DistributionService;
+import selrorel.key.p12.entitlement.EntitlementService;
+import selrorel.key.p12.library.model.LibraryModel;
 import selrorel.key.p12.library.operation.DownloadManager;
 import selrorel.key.p12.library.operation.StackDownloadManager;
 import selrorel.key.p12.persistence.ApplicationOpenHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationModuleTest {
+    /**
+     * The app as Android starts it, save that its class loader hands the settings service this
+     * test's settings file (viewer-settings.properties) in place of the shipped one.
+     */
+    public static class ViewerApplication extends MainApplication {
+        @Override
+        public ClassLoader getClassLoader() {
+            return new ClassLoader(super.getClassLoader()) {
+                @Override
+                public URL getResource(String name) {
+                    return super.getResource(name.endsWith("/settings.properties") ? "viewer-settings.properties" : name);
+                }
+            };
+        }
+    }
+
+    /**
+     * @return the AuthenticationProvider that the app's graph gave its LibraryModel
+     */
+    private static AuthenticationProvider graphsProvider() throws Exception {
+        LibraryModel model = MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class);
+        Field provider = LibraryModel.class.getDeclaredField("_authenticationProvider");
+        provider.setAccessible(true);
+        return (AuthenticationProvider) provider.get(model);
+    }
+
     /**
      * Asks the application's graph for a binding by key, as the graph does for an injected field.
      */
@@ -86,5 +118,16 @@ public class ApplicationModuleTest {
         Object connectivity = fromGraph(ConnectivityManager.class);
         assertSame(MainApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE), connectivity);
         assertSame(connectivity, fromGraph(ConnectivityManager.class));
+    }
+
+    @Test
+    public void shippedSettingsGiveTheEntitlementService() throws Exception {
+        assertTrue(graphsProvider() instanceof EntitlementService);
+    }
+
+    @Test
+    @Config(application = ViewerApplication.class)
+    public void contentViewerSettingsGiveTheDistributionService() throws Exception {
+        assertTrue(graphsProvider() instanceof DistributionService);
     }
 }
