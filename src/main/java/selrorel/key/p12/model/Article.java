@@ -1,5 +1,10 @@
 package selrorel.key.p12.model;
 
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,23 +15,34 @@ import selrorel.key.p12.persistence.ApplicationOpenHelper;
 
 /**
  * An article of a folio: its title, its folder under the folio's root and its tiles once parsed.
+ * The tiles are not stored: the parse reads them again from the folio's files.
  */
+@DatabaseTable(tableName = "articles")
 public class Article extends FolioPart {
     @Inject
     static ApplicationOpenHelper _openHelper;
 
-    private final String _title;
-    private final String _folder;
-    private final boolean _trustedContent;
+    @DatabaseField(columnName = "title")
+    private String _title;
+    @DatabaseField(columnName = "folder")
+    private String _folder;
+    @DatabaseField(columnName = "trustedContent")
+    private boolean _trustedContent;
     private String _namedAnchor;
     private final List<Tile> _tiles = new ArrayList<Tile>();
     private volatile boolean _parsed;
+
+    Article() {}
 
     public Article(Folio folio, String id, String title, String folder, boolean trustedContent) {
         super(folio, id);
         _title = title;
         _folder = folder;
         _trustedContent = trustedContent;
+    }
+
+    public static Dao<Article, Long> getDao() throws SQLException {
+        return _openHelper.getDao(Article.class);
     }
 
     public String getTitle() {

@@ -2,6 +2,7 @@ package selrorel.key.p12.model;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.sql.SQLException;
@@ -9,17 +10,21 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
 
+import selrorel.key.p12.debug.log.DpsLog;
+import selrorel.key.p12.debug.log.DpsLogCategory;
 import selrorel.key.p12.foliomodel.SupportedOrientations;
 import selrorel.key.p12.library.model.LibraryModel;
 import selrorel.key.p12.persistence.ApplicationOpenHelper;
 import selrorel.key.p12.utils.ModificationKey;
 
 /**
- * A folio: a magazine issue made of articles, read from the folder at its root Uri.
+ * A folio: a magazine issue made of articles, read from the folder at its root Uri. Its articles
+ * and other parts are stored with it; a folio read from the database reads them on first use.
  */
 @DatabaseTable(tableName = "folios")
 public class Folio extends ContentImpl<Folio> {
@@ -53,8 +58,11 @@ public class Folio extends ContentImpl<Folio> {
 
     private final List<Article> articles = new ArrayList<Article>();
     private final Map<String, FolioPart> partsMap = new LinkedHashMap<String, FolioPart>();
+    private boolean _partsLoaded = true;
 
-    Folio() {}
+    Folio() {
+        _partsLoaded = false;
+    }
 
     public Folio(String id, String rootUri) {
         this.id = id;
@@ -65,12 +73,58 @@ public class Folio extends ContentImpl<Folio> {
         return _openHelper.getDao(Folio.class);
     }
 
+    /**
+     * Saves the folio with its articles and other parts, in one transaction.
+     */
     public void persist() throws SQLException {
-        getDao().createOrUpdate(this);
+        loadParts();
+        TransactionManager.callInTransaction(_openHelper.getConnectionSource(), new Callable<Void>() {
+            @Override
+            public Void call() throws SQLException {
+                getDao().createOrUpdate(Folio.this);
+                FolioPart.store(Article.getDao(), Folio.this, articles);
+                List<OtherFolioPart> others = new ArrayList<OtherFolioPart>();
+                for (FolioPart part : partsMap.values()) {
+                    if (part instanceof OtherFolioPart) {
+                        others.add((OtherFolioPart) part);
+                    }
+                }
+                FolioPart.store(OtherFolioPart.getDao(), Folio.this, others);
+                return null;
+            }
+        });
     }
 
+    /**
+     * Deletes the folio and its parts from the database.
+     */
     public void unpersist() throws SQLException {
-        getDao().delete(this);
+        TransactionManager.callInTransaction(_openHelper.getConnectionSource(), new Callable<Void>() {
+            @Override
+            public Void call() throws SQLException {
+                FolioPart.delete(Article.getDao(), Folio.this);
+                FolioPart.delete(OtherFolioPart.getDao(), Folio.this);
+                getDao().delete(Folio.this);
+                return null;
+            }
+        });
+    }
+
+    /**
+     * Reads the parts of a folio that came from the database, once.
+     */
+    private synchronized void loadParts() {
+        if (!_partsLoaded) {
+            _partsLoaded = true;
+            try {
+                articles.addAll(FolioPart.load(Article.getDao(), this));
+                for (OtherFolioPart part : FolioPart.load(OtherFolioPart.getDao(), this)) {
+                    partsMap.put(part.getId(), part);
+                }
+            } catch (SQLException e) {
+                DpsLog.e(DpsLogCategory.DATABASE, e, "Cannot read the parts of folio %s", id);
+            }
+        }
     }
 
     @Override
@@ -189,6 +243,7 @@ public class Folio extends ContentImpl<Folio> {
      * @return the articles in reading order
      */
     public List<Article> getArticles() {
+        loadParts();
         return articles;
     }
 
@@ -196,6 +251,7 @@ public class Folio extends ContentImpl<Folio> {
      * @return the folio's other parts by id
      */
     public Map<String, FolioPart> getPartsMap() {
+        loadParts();
         return partsMap;
     }
 }

@@ -49,6 +49,10 @@ public class Subscription extends ContentImpl<Subscription> {
         getDao().createOrUpdate(this);
     }
 
+    public void unpersist() throws SQLException {
+        getDao().delete(this);
+    }
+
     @Override
     protected boolean validateOwnerKey(ModificationKey key) {
         return _libraryModel.get().validateKey(key);

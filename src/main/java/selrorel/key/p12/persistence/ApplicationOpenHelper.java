@@ -11,7 +11,9 @@ import java.sql.SQLException;
 
 import javax.inject.Inject;
 
+import selrorel.key.p12.model.Article;
 import selrorel.key.p12.model.Folio;
+import selrorel.key.p12.model.OtherFolioPart;
 import selrorel.key.p12.model.Subscription;
 
 /**
@@ -32,6 +34,8 @@ public class ApplicationOpenHelper extends OrmLiteSqliteOpenHelper {
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
             TableUtils.createTable(connectionSource, Folio.class);
+            TableUtils.createTable(connectionSource, Article.class);
+            TableUtils.createTable(connectionSource, OtherFolioPart.class);
             TableUtils.createTable(connectionSource, Subscription.class);
         } catch (SQLException e) {
             throw new IllegalStateException("Cannot create the database", e);
