@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
 import dagger.ObjectGraph;
 
 import selrorel.key.p12.utils.ActivityLifecycleService;
@@ -27,6 +29,15 @@ public class MainApplication extends Application {
         _applicationGraph.injectStatics();
         _activityLifecycleService = _applicationGraph.get(ActivityLifecycleService.class);
         registerActivityLifecycleCallbacks(_activityLifecycleService);
+    }
+
+    /**
+     * Gives back the database helper the graph took, so a later application (a test's) opens its own.
+     */
+    @Override
+    public void onTerminate() {
+        OpenHelperManager.releaseHelper();
+        super.onTerminate();
     }
 
     public static MainApplication getApplication() {
