@@ -54,8 +54,8 @@ public class FolioTest {
                 asList(loaded.getScrollPosition(), loaded.getSupportedOrientations(), loaded.isRightBinding(),
                         loaded.isInstalled(), loaded.getInstalledVersion()));
 
-        loaded.persist();
-        assertEquals(3, Folio.getDao().queryForId("issue").getArticles().size());
+        Folio.getDao().queryForId("issue").persist();
+        assertEquals(3, Article.getDao().countOf());
         loaded.unpersist();
         assertEquals(0, Article.getDao().countOf() + OtherFolioPart.getDao().countOf() + Folio.getDao().countOf());
     }
