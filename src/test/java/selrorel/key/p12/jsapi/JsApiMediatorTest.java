@@ -13,8 +13,6 @@ import dagger.ObjectGraph;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,10 +28,8 @@ import org.robolectric.shadows.ShadowLog;
 import selrorel.key.p12.MainApplication;
 import selrorel.key.p12.folioview.model.FolioViewModel;
 import selrorel.key.p12.library.model.LibraryModel;
-import selrorel.key.p12.library.operation.Operation;
+import selrorel.key.p12.library.operation.KeyedOperation;
 import selrorel.key.p12.model.Folio;
-import selrorel.key.p12.signal.SignalFactory;
-import selrorel.key.p12.utils.ModificationKey;
 import selrorel.key.p12.utils.concurrent.BackgroundExecutor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,25 +40,6 @@ public class JsApiMediatorTest {
     private LibraryModel _library;
     private WebView _webView;
 
-    interface KeyWork {
-        void run(ModificationKey key);
-    }
-
-    /** A state-changing operation of the library that does its work with the library's key. */
-    private class LibraryChange extends Operation<Void> {
-        private final KeyWork _work;
-
-        LibraryChange(KeyWork work) {
-            super(_library, true, _graph.get(SignalFactory.class));
-            _work = work;
-        }
-
-        @Override
-        protected void work() {
-            _work.run(getKey());
-        }
-    }
-
     @Before
     public void setUp() {
         _graph = MainApplication.getApplication().getApplicationGraph();
@@ -70,13 +47,11 @@ public class JsApiMediatorTest {
         _webView = new WebView(RuntimeEnvironment.getApplication());
     }
 
-    private void change(KeyWork work) throws Exception {
-        LibraryChange operation = new LibraryChange(work);
-        CountDownLatch done = new CountDownLatch(1);
-        operation.getWorkDoneSignal().add(o -> done.countDown());
+    /** Has a state-changing operation of the library do the work with the library's key. */
+    private void change(KeyedOperation.Body work) throws Exception {
+        KeyedOperation operation = new KeyedOperation(_library, work);
         operation.start(_graph.get(BackgroundExecutor.class));
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertNull(operation.getThrowable());
+        assertNull(operation.await().getThrowable());
     }
 
     private String lastUrl() {
