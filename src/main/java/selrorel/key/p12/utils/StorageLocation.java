@@ -8,10 +8,12 @@ import java.io.File;
 public class StorageLocation {
     private final String _volumeId;
     private final File _root;
+    private final boolean _writable;
 
-    public StorageLocation(String volumeId, File root) {
+    public StorageLocation(String volumeId, File root, boolean writable) {
         _volumeId = volumeId;
         _root = root;
+        _writable = writable;
     }
 
     public String getVolumeId() {
@@ -22,7 +24,10 @@ public class StorageLocation {
         return _root;
     }
 
+    /**
+     * @return whether the volume is mounted writable and its folder can be written
+     */
     public boolean canWrite() {
-        return _root.canWrite();
+        return _writable && _root.canWrite();
     }
 }

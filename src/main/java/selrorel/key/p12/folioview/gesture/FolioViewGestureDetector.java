@@ -1,21 +1,26 @@
 package selrorel.key.p12.folioview.gesture;
 
+import android.content.Context;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
- * Feeds the reader's touches to the one FolioViewGestureListener.
+ * Feeds the reader's touches to the one FolioViewGestureListener. The activity and the folio view
+ * share this detector: the view passes it every touch it gets, the activity those no view took.
  */
+@Singleton
 public class FolioViewGestureDetector {
-    private final FolioViewGestureListener _listener;
+    private final GestureDetector _detector;
 
     @Inject
-    public FolioViewGestureDetector(FolioViewGestureListener listener) {
-        _listener = listener;
+    public FolioViewGestureDetector(Context context, FolioViewGestureListener listener) {
+        _detector = new GestureDetector(context, listener);
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        return false;
+        return _detector.onTouchEvent(event);
     }
 }

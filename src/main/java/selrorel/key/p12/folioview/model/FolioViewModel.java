@@ -4,6 +4,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import selrorel.key.p12.foliomodel.SupportedOrientations;
+import selrorel.key.p12.model.Article;
 import selrorel.key.p12.model.Folio;
 import selrorel.key.p12.model.Orientation;
 import selrorel.key.p12.signal.ChangeSignalMessage;
@@ -16,12 +17,14 @@ import selrorel.key.p12.signal.SignalFactory;
 @Singleton
 public class FolioViewModel {
     private final SignalFactory.SignalImpl<ChangeSignalMessage<Folio>> _currentFolioChangedSignal;
+    private final SignalFactory.SignalImpl<Article> _articleParsedSignal;
     private Folio _currentFolio;
     private Orientation _currentOrientation;
 
     @Inject
     public FolioViewModel(SignalFactory signalFactory) {
         _currentFolioChangedSignal = signalFactory.createSignal();
+        _articleParsedSignal = signalFactory.createSignal();
     }
 
     public synchronized Folio getCurrentFolio() {
@@ -41,6 +44,17 @@ public class FolioViewModel {
 
     public Signal<ChangeSignalMessage<Folio>> getCurrentFolioChangedSignal() {
         return _currentFolioChangedSignal;
+    }
+
+    /**
+     * Fires, on the parsing thread, each time an article has been parsed and holds its tiles.
+     */
+    public Signal<Article> getArticleParsedSignal() {
+        return _articleParsedSignal;
+    }
+
+    public void articleParsed(Article article) {
+        _articleParsedSignal.dispatch(article);
     }
 
     /**

@@ -4,6 +4,7 @@ import javax.inject.Inject;
 import javax.inject.Provider;
 import javax.inject.Singleton;
 
+import selrorel.key.p12.MainApplication;
 import selrorel.key.p12.auth.AuthenticationHandler;
 import selrorel.key.p12.auth.AuthenticationProvider;
 import selrorel.key.p12.library.model.LibraryModel;
@@ -27,7 +28,9 @@ public class OperationFactory {
     public OperationFactory() {}
 
     public FolioParse createFolioParse(Folio folio, int startIndex) {
-        return new FolioParse(folio, startIndex, _signalFactory);
+        FolioParse parse = new FolioParse(folio, startIndex, _signalFactory);
+        MainApplication.getApplication().getApplicationGraph().inject(parse);
+        return parse;
     }
 
     public LibraryUpdate createUpdate(LibraryModel libraryModel) {
