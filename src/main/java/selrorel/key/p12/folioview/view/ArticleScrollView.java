@@ -39,8 +39,14 @@ public class ArticleScrollView extends ScrollView {
         _listener = listener;
     }
 
+    /**
+     * Brings the article at index into view, at once when the view is laid out, else at its next
+     * layout. An index that is no article's is ignored.
+     */
     public void scrollToArticle(int index) {
-        if (isLaidOut() && !isLayoutRequested()) {
+        if (index < 0 || index >= _pages.getChildCount()) {
+            return;
+        } else if (isLaidOut() && !isLayoutRequested()) {
             scrollTo(0, _pages.getChildAt(index).getTop());
         } else {
             _pendingIndex = index;
@@ -80,7 +86,7 @@ public class ArticleScrollView extends ScrollView {
         super.onLayout(changed, left, top, right, bottom);
         int index = _pendingIndex;
         _pendingIndex = -1;
-        if (index >= 0 && index < _pages.getChildCount()) {
+        if (index >= 0) {
             scrollTo(0, _pages.getChildAt(index).getTop());
         }
     }
