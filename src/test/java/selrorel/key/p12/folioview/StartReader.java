@@ -36,6 +36,9 @@ import selrorel.key.p12.model.Folio;
 public class StartReader {
     @Test
     public void start() throws Exception {
+        // Native graphics set up their JNI class cache on first use, which must not be a background
+        // decode: one decode on this thread first (needs surefire's --add-opens java.base/java.io).
+        android.graphics.BitmapFactory.decodeFile(new File("stubs/sample-folio/cover/page.png").getAbsolutePath());
         File folder = new File(System.getProperty("folio", "stubs/sample-folio")).getAbsoluteFile();
         ActivityController<FolioActivity> controller = Robolectric.buildActivity(FolioActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FolioActivity.class).putExtra("folio_dir", folder.getPath())).create();
@@ -63,7 +66,14 @@ public class StartReader {
             System.out.println("  " + article.getId() + " \"" + article.getTitle() + "\"" + (article.isTrustedContent() ? " trusted:" : ":") + tiles);
         }
         FolioDrawerLayout layout = layout(activity);
-        int inView = ((ArticleScrollView) layout.getContentView()).getArticleIndexInView();
+        ArticleScrollView scroll = (ArticleScrollView) layout.getContentView();
+        int inView = scroll.getArticleIndexInView();
+        // the article's view shows once its content is ready
+        View article = ((ViewGroup) ((ViewGroup) scroll.getChildAt(0)).getChildAt(inView)).getChildAt(0);
+        for (int i = 0; i < 250 && article.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("Article in view: " + inView + " " + folio.getArticles().get(inView).getId());
         ListView toc = (ListView) layout.getDrawerView();
         String titles = "";
