@@ -60,11 +60,14 @@ public class ContentFactoryTest {
         return new RasterAsset(Uri.fromFile(file));
     }
 
-    /** Runs the main looper until the content reaches the state, or fails after five seconds. */
+    /**
+     * Runs the main looper, without moving its clock, until the content reaches the state, or fails
+     * after five seconds.
+     */
     public static void await(IContent content, ReadyState state) throws InterruptedException {
         for (int i = 0; i < 500 && content.getLifecycleDelegate().getReadyState() != state; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(state, content.getLifecycleDelegate().getReadyState());
     }
@@ -90,6 +93,7 @@ public class ContentFactoryTest {
         assertEquals(View.VISIBLE, back.getVisibility());
 
         await(view, ReadyState.READY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(40, front.getBitmap().getWidth());
         assertEquals(View.VISIBLE, front.getVisibility());
         assertEquals(View.GONE, back.getVisibility());
