@@ -66,10 +66,6 @@ public class Subscription extends ContentImpl<Subscription> {
         return productId;
     }
 
-    public Date getStartDate() {
-        return startDate;
-    }
-
     public Date getEndDate() {
         return endDate;
     }

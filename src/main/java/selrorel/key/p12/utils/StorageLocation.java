@@ -6,22 +6,12 @@ import java.io.File;
  * A place where folios are stored.
  */
 public class StorageLocation {
-    private final String _volumeId;
     private final File _root;
     private final boolean _writable;
 
-    public StorageLocation(String volumeId, File root, boolean writable) {
-        _volumeId = volumeId;
+    public StorageLocation(File root, boolean writable) {
         _root = root;
         _writable = writable;
-    }
-
-    public String getVolumeId() {
-        return _volumeId;
-    }
-
-    public File getRoot() {
-        return _root;
     }
 
     /**

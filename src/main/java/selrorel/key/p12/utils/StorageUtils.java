@@ -49,11 +49,11 @@ public class StorageUtils {
      */
     public StorageLocation getLocation(String volumeId) {
         if (INTERNAL_VOLUME_ID.equals(volumeId)) {
-            return new StorageLocation(INTERNAL_VOLUME_ID, _context.getFilesDir(), true);
+            return new StorageLocation(_context.getFilesDir(), true);
         } else if (EXTERNAL_VOLUME_ID.equals(volumeId)) {
             String state = Environment.getExternalStorageState();
             if (Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
-                return new StorageLocation(EXTERNAL_VOLUME_ID, _context.getExternalFilesDir(null),
+                return new StorageLocation(_context.getExternalFilesDir(null),
                         Environment.MEDIA_MOUNTED.equals(state));
             }
         }

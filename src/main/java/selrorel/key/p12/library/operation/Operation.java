@@ -32,13 +32,11 @@ public abstract class Operation<P> {
     private volatile Throwable _throwable = null;
     private volatile ModificationKey _modificationKey = null;
     protected final SignalFactory.SignalImpl<Operation<P>> _workDoneSignal;
-    protected final SignalFactory.SignalImpl<P> _progressSignal;
 
     protected Operation(OperationOwner owner, boolean stateChanging, SignalFactory signalFactory) {
         _owner = owner;
         _stateChanging = stateChanging;
         _workDoneSignal = signalFactory.createSignal();
-        _progressSignal = signalFactory.createSignal();
     }
 
     /**
@@ -106,10 +104,6 @@ public abstract class Operation<P> {
 
     public Signal<Operation<P>> getWorkDoneSignal() {
         return _workDoneSignal;
-    }
-
-    public Signal<P> getProgressSignal() {
-        return _progressSignal;
     }
 
     public boolean isStateChanging() {
