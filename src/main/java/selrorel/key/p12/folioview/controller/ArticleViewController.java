@@ -41,10 +41,6 @@ public class ArticleViewController implements ContentReadyHandler.ContentReadyLi
         _view.setVisibility(View.INVISIBLE);
     }
 
-    public Article getArticle() {
-        return _article;
-    }
-
     public View getView() {
         return _view;
     }
