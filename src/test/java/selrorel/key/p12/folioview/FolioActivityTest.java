@@ -142,7 +142,10 @@ public class FolioActivityTest {
         assertEquals("Folio ID: f\nArticle ID: a", shadowOf(about).getMessage().toString());
         assertEquals("OK", about.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 
-        shadowOf(a).clickMenuItem(android.R.id.home);
+        a.getActionBar().show();
+        ArrayList<View> up = new ArrayList<View>();
+        a.getWindow().getDecorView().findViewsWithText(up, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        up.get(0).performClick();
         assertTrue(a.isFinishing());
     }
 

@@ -26,6 +26,8 @@ public class HudViewController {
 
     HudViewController(Activity activity, Folio folio) {
         _activity = activity;
+        // the home (up) control leaves the reader, through FolioActivity.onOptionsItemSelected
+        actionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public void showHud() {
