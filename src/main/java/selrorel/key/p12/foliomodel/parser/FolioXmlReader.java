@@ -38,7 +38,7 @@ import selrorel.key.p12.model.OtherFolioPart;
  * &lt;article&gt;
  *     &lt;tile&gt;
  *         &lt;content kind="raster|pdf|html" path="..."/&gt;
- *         &lt;thumbnail kind="raster|pdf|html" path="..."/&gt;   (optional)
+ *         &lt;thumbnail kind="raster|pdf|html" path="..."/&gt;   (optional, but a pdf tile has a raster one)
  *     &lt;/tile&gt;
  * &lt;/article&gt;
  * </pre>
@@ -112,6 +112,9 @@ public class FolioXmlReader {
                 }
                 if (content == null) {
                     throw new FolioReaderException("A tile has no content");
+                }
+                if (content instanceof PdfAsset && !(thumbnail instanceof RasterAsset)) {
+                    throw new FolioReaderException("A pdf tile has no raster thumbnail");
                 }
                 tiles.add(new Tile(content, thumbnail));
             }

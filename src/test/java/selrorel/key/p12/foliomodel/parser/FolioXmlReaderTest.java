@@ -17,7 +17,8 @@ public class FolioXmlReaderTest {
         for (String xml : new String[] {"not xml", "<magazine id='f'/>", "<folio/>", "<folio id='f' orientations='upside'/>",
                 "<folio id='f' binding='top'/>", "<folio id='f'><article id='a'/></folio>", "<folio id='f'><cover id='c'/></folio>",
                 "<article><tile/></article>", "<article><page/></article>", "<article><tile><content kind='video' path='v'/></tile></article>",
-                "<article><tile><content kind='pdf'/></tile></article>", "<article><tile><content kind='pdf' path='p'/><overlay/></tile></article>"}) {
+                "<article><tile><content kind='pdf'/></tile></article>", "<article><tile><content kind='pdf' path='p'/></tile></article>",
+                "<article><tile><content kind='pdf' path='p'/><overlay/></tile></article>"}) {
             try {
                 if (xml.startsWith("<article")) {
                     new FolioXmlReader().readArticleXml(new ByteArrayInputStream(xml.getBytes()), Uri.parse("file:///f/a"));
