@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import selrorel.key.p12.MainApplication;
 import selrorel.key.p12.foliomodel.Tile;
@@ -28,11 +29,10 @@ import selrorel.key.p12.model.Folio;
 
 /**
  * Not a test: the README's start command. Starts the app and the reader as Android would, on the
- * folio folder -Dfolio (default: the sample in stubs/), prints what the reader shows and writes a
- * PNG of its window to -Dpng (default target/reader.png).
+ * folio folder -Dfolio (default: the sample in stubs/), prints what the reader shows and, with
+ * -Drobolectric.graphicsMode=NATIVE, writes a PNG of its window to -Dpng (default target/reader.png).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartReader {
     @Test
     public void start() throws Exception {
@@ -88,6 +88,9 @@ public class StartReader {
             items += " [" + menu.getItem(i).getTitle() + (menu.getItem(i).isVisible() ? "]" : " (hidden)]");
         }
         System.out.println("Menu:" + items);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            return;
+        }
 
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
