@@ -33,31 +33,31 @@ public class Folio extends ContentImpl<Folio> {
     @Inject
     static Provider<LibraryModel> _libraryModel;
 
-    @DatabaseField(id = true)
-    private String id;
-    @DatabaseField
-    private String title;
-    @DatabaseField
-    private String rootUri;
-    @DatabaseField
-    private String volumeId;
-    @DatabaseField
-    private boolean installed;
-    @DatabaseField
-    private boolean viewable;
-    @DatabaseField
-    private int installedVersion = -1;
-    @DatabaseField
-    private boolean shouldPersist;
-    @DatabaseField
-    private boolean rightBinding;
-    @DatabaseField
-    private SupportedOrientations supportedOrientations = SupportedOrientations.BOTH;
-    @DatabaseField
-    private int scrollFocusIndex;
+    @DatabaseField(id = true, columnName = "id")
+    private String _id;
+    @DatabaseField(columnName = "title")
+    private String _title;
+    @DatabaseField(columnName = "rootUri")
+    private String _rootUri;
+    @DatabaseField(columnName = "volumeId")
+    private String _volumeId;
+    @DatabaseField(columnName = "installed")
+    private boolean _installed;
+    @DatabaseField(columnName = "viewable")
+    private boolean _viewable;
+    @DatabaseField(columnName = "installedVersion")
+    private int _installedVersion = -1;
+    @DatabaseField(columnName = "shouldPersist")
+    private boolean _shouldPersist;
+    @DatabaseField(columnName = "rightBinding")
+    private boolean _rightBinding;
+    @DatabaseField(columnName = "supportedOrientations")
+    private SupportedOrientations _supportedOrientations = SupportedOrientations.BOTH;
+    @DatabaseField(columnName = "scrollFocusIndex")
+    private int _scrollFocusIndex;
 
-    private final List<Article> articles = new ArrayList<Article>();
-    private final Map<String, FolioPart> partsMap = new LinkedHashMap<String, FolioPart>();
+    private final List<Article> _articles = new ArrayList<Article>();
+    private final Map<String, FolioPart> _partsMap = new LinkedHashMap<String, FolioPart>();
     private boolean _partsLoaded = true;
 
     Folio() {
@@ -65,8 +65,8 @@ public class Folio extends ContentImpl<Folio> {
     }
 
     public Folio(String id, String rootUri) {
-        this.id = id;
-        this.rootUri = rootUri;
+        _id = id;
+        _rootUri = rootUri;
     }
 
     public static Dao<Folio, String> getDao() throws SQLException {
@@ -82,9 +82,9 @@ public class Folio extends ContentImpl<Folio> {
             @Override
             public Void call() throws SQLException {
                 getDao().createOrUpdate(Folio.this);
-                FolioPart.store(Article.getDao(), Folio.this, articles);
+                FolioPart.store(Article.getDao(), Folio.this, _articles);
                 List<OtherFolioPart> others = new ArrayList<OtherFolioPart>();
-                for (FolioPart part : partsMap.values()) {
+                for (FolioPart part : _partsMap.values()) {
                     if (part instanceof OtherFolioPart) {
                         others.add((OtherFolioPart) part);
                     }
@@ -117,12 +117,12 @@ public class Folio extends ContentImpl<Folio> {
         if (!_partsLoaded) {
             _partsLoaded = true;
             try {
-                articles.addAll(FolioPart.load(Article.getDao(), this));
+                _articles.addAll(FolioPart.load(Article.getDao(), this));
                 for (OtherFolioPart part : FolioPart.load(OtherFolioPart.getDao(), this)) {
-                    partsMap.put(part.getId(), part);
+                    _partsMap.put(part.getId(), part);
                 }
             } catch (SQLException e) {
-                DpsLog.e(DpsLogCategory.DATABASE, e, "Cannot read the parts of folio %s", id);
+                DpsLog.e(DpsLogCategory.DATABASE, e, "Cannot read the parts of folio %s", _id);
             }
         }
     }
@@ -133,109 +133,109 @@ public class Folio extends ContentImpl<Folio> {
     }
 
     public String getId() {
-        return id;
+        return _id;
     }
 
     /**
      * @return the id the folio is stored under on the device
      */
     public String getLocalStorageId() {
-        return id;
+        return _id;
     }
 
     public String getTitle() {
-        return title;
+        return _title;
     }
 
     public void setTitle(ModificationKey key, String title) {
         checkKey(key);
-        String old = this.title;
-        this.title = title;
+        String old = _title;
+        _title = title;
         changed("title", old, title);
     }
 
     public String getRootUri() {
-        return rootUri;
+        return _rootUri;
     }
 
     public String getVolumeId() {
-        return volumeId;
+        return _volumeId;
     }
 
     public void setVolumeId(ModificationKey key, String volumeId) {
         checkKey(key);
-        String old = this.volumeId;
-        this.volumeId = volumeId;
+        String old = _volumeId;
+        _volumeId = volumeId;
         changed("volumeId", old, volumeId);
     }
 
     public boolean isInstalled() {
-        return installed;
+        return _installed;
     }
 
     public void setInstalled(ModificationKey key, boolean installed) {
         checkKey(key);
-        boolean old = this.installed;
-        this.installed = installed;
+        boolean old = _installed;
+        _installed = installed;
         changed("installed", old, installed);
     }
 
     public boolean isViewable() {
-        return viewable;
+        return _viewable;
     }
 
     public void setViewable(ModificationKey key, boolean viewable) {
         checkKey(key);
-        boolean old = this.viewable;
-        this.viewable = viewable;
+        boolean old = _viewable;
+        _viewable = viewable;
         changed("viewable", old, viewable);
     }
 
     public int getInstalledVersion() {
-        return installedVersion;
+        return _installedVersion;
     }
 
     public void setInstalledVersion(ModificationKey key, int installedVersion) {
         checkKey(key);
-        int old = this.installedVersion;
-        this.installedVersion = installedVersion;
+        int old = _installedVersion;
+        _installedVersion = installedVersion;
         changed("installedVersion", old, installedVersion);
     }
 
     public boolean shouldPersist() {
-        return shouldPersist;
+        return _shouldPersist;
     }
 
     public void setShouldPersist(ModificationKey key, boolean shouldPersist) {
         checkKey(key);
-        boolean old = this.shouldPersist;
-        this.shouldPersist = shouldPersist;
+        boolean old = _shouldPersist;
+        _shouldPersist = shouldPersist;
         changed("shouldPersist", old, shouldPersist);
     }
 
     public boolean isRightBinding() {
-        return rightBinding;
+        return _rightBinding;
     }
 
     public void setRightBinding(boolean rightBinding) {
-        this.rightBinding = rightBinding;
+        _rightBinding = rightBinding;
     }
 
     public SupportedOrientations getSupportedOrientations() {
-        return supportedOrientations;
+        return _supportedOrientations;
     }
 
     public void setSupportedOrientations(SupportedOrientations supportedOrientations) {
-        this.supportedOrientations = supportedOrientations;
+        _supportedOrientations = supportedOrientations;
     }
 
     public ScrollPosition getScrollPosition() {
-        return new ScrollPosition(scrollFocusIndex);
+        return new ScrollPosition(_scrollFocusIndex);
     }
 
     public void setScrollPosition(ScrollPosition position) {
         ScrollPosition old = getScrollPosition();
-        scrollFocusIndex = position.getFocusIndex();
+        _scrollFocusIndex = position.getFocusIndex();
         changed("scrollPosition", old, position);
     }
 
@@ -244,7 +244,7 @@ public class Folio extends ContentImpl<Folio> {
      */
     public List<Article> getArticles() {
         loadParts();
-        return articles;
+        return _articles;
     }
 
     /**
@@ -252,6 +252,6 @@ public class Folio extends ContentImpl<Folio> {
      */
     public Map<String, FolioPart> getPartsMap() {
         loadParts();
-        return partsMap;
+        return _partsMap;
     }
 }

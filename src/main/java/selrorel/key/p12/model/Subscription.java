@@ -24,21 +24,21 @@ public class Subscription extends ContentImpl<Subscription> {
     @Inject
     static Provider<LibraryModel> _libraryModel;
 
-    @DatabaseField(id = true)
-    private String id;
-    @DatabaseField
-    private String productId;
-    @DatabaseField
-    private Date startDate;
-    @DatabaseField
-    private Date endDate;
+    @DatabaseField(id = true, columnName = "id")
+    private String _id;
+    @DatabaseField(columnName = "productId")
+    private String _productId;
+    @DatabaseField(columnName = "startDate")
+    private Date _startDate;
+    @DatabaseField(columnName = "endDate")
+    private Date _endDate;
 
     Subscription() {}
 
     public Subscription(String productId, Date startDate) {
-        this.productId = productId;
-        this.startDate = startDate;
-        this.id = productId + "@" + startDate.getTime();
+        _productId = productId;
+        _startDate = startDate;
+        _id = productId + "@" + startDate.getTime();
     }
 
     public static Dao<Subscription, String> getDao() throws SQLException {
@@ -49,31 +49,27 @@ public class Subscription extends ContentImpl<Subscription> {
         getDao().createOrUpdate(this);
     }
 
-    public void unpersist() throws SQLException {
-        getDao().delete(this);
-    }
-
     @Override
     protected boolean validateOwnerKey(ModificationKey key) {
         return _libraryModel.get().validateKey(key);
     }
 
     public SubscriptionHashKey getHashKey() {
-        return new SubscriptionHashKey(id);
+        return new SubscriptionHashKey(_id);
     }
 
     public String getProductId() {
-        return productId;
+        return _productId;
     }
 
     public Date getEndDate() {
-        return endDate;
+        return _endDate;
     }
 
     public void setEndDate(ModificationKey key, Date endDate) {
         checkKey(key);
-        Date old = this.endDate;
-        this.endDate = endDate;
+        Date old = _endDate;
+        _endDate = endDate;
         changed("endDate", old, endDate);
     }
 

@@ -90,6 +90,7 @@ public class FolioActivityTest {
 
     @Test
     public void finishesWhenTheFolioCannotBeShown() throws Exception {
+        assertSame(getApplication(), MainApplication.getApplication());
         library(folio("id='hidden'"), false, "internal", 0);
         for (Intent intent : new Intent[] {intent("folioId", "unknown"), intent("folio_dir", _tmp.newFolder().getPath()),
                 intent("folioId", "hidden"), new Intent(getApplication(), FolioActivity.class)}) {
