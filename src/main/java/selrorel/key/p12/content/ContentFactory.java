@@ -111,11 +111,11 @@ public class ContentFactory {
         Context context
     ) {
     	DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", asset.uri.toString(), 
-    			thumbnail.uri.toString());
+    			thumbnail == null ? null : thumbnail.uri.toString());
         
         AssetView thumbnailView, foregroundView, tileViewportView;
         
-        thumbnailView = new AssetView(
+        thumbnailView = (thumbnail == null) ? null : new AssetView(
             context,
             thumbnail,
             _rendererFactory.rendererForAsset(article, thumbnail),
@@ -141,8 +141,8 @@ public class ContentFactory {
             _signalFactory
         );
         
-        // The PDF tile stacks three layers over one asset: the raster thumbnail, the full-page
-        // foreground and the viewport render.
+        // The PDF tile stacks three layers over one asset: the raster thumbnail (null when there is
+        // none), the full-page foreground and the viewport render.
         CrossfadeView contentView = new CrossfadeView(
             context,
             LoadPriority.ContentType.TILE_BACKGROUND,

@@ -450,6 +450,7 @@ public class FolioActivity extends DpsActivity {
                         }
                     } catch (FolioReaderException cause) {
                         // The manifest could not be read
+                        DpsLog.e(DpsLogCategory.FOLIO_VIEW, cause);
                     } catch (FileNotFoundException e) {
                         // The manifest file does not exist
                         DpsLog.e(DpsLogCategory.FOLIO_VIEW, e);

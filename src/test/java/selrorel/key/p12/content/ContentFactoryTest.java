@@ -125,6 +125,10 @@ public class ContentFactoryTest {
         await(viewport, ReadyState.READY);
         assertEquals(View.VISIBLE, viewport.getVisibility());
         assertEquals(2 * front.getBitmap().getWidth(), viewport.getBitmap().getWidth());
+
+        CrossfadeView alone = (CrossfadeView) content(_article, pdf, null);
+        assertEquals(2, alone.getChildCount());
+        await(alone, ReadyState.READY);
     }
 
     @Test

@@ -653,6 +653,7 @@ public class LibraryModel implements OperationOwner
 						break;
 					}
 
+					currentlySubscribedHasChanged = _activeSubscription == null;
 					// stop listening to the previously active subscription
 					if ( _activeSubscription != null )
 					{
@@ -661,13 +662,13 @@ public class LibraryModel implements OperationOwner
 					}
 					_activeSubscription = subscription;
 					_activeSubscription.getChangedSignal().add( _subscriptionChangedHandler );
-					currentlySubscribedHasChanged = true;
 					break;
 				}
 			}
 
 			if ( !isSubscribed && _activeSubscription != null )
 			{
+				_activeSubscription.getChangedSignal().remove( _subscriptionChangedHandler );
 				_activeSubscription = null;
 				currentlySubscribedHasChanged = true;
 			}
@@ -676,8 +677,8 @@ public class LibraryModel implements OperationOwner
 		if ( currentlySubscribedHasChanged )
 		{
 			// Outside this method's synchronized block, but callers such as addSubscriptions and
-			// _getSubscriptions still hold the lock. The old value is taken as the negation of the
-			// new one.
+			// _getSubscriptions still hold the lock. Only a flip of the state is dispatched, so the
+			// old value is the negation of the new one.
 			_changedSignal.dispatch( PropertyChange.createList( this, "isCurrentlySubscribed", !isSubscribed, isSubscribed ) );
 		}
 	}
