@@ -29,6 +29,7 @@ import java.sql.SQLException;
 import javax.inject.Inject;
 
 import selrorel.key.p12.MainApplication;
+import selrorel.key.p12.R;
 import selrorel.key.p12.content.ContentFactory;
 import selrorel.key.p12.content.MediaPlaybackManager;
 import selrorel.key.p12.content.RendererFactory;
@@ -235,7 +236,7 @@ public class FolioActivity extends DpsActivity {
         // A folio that allows no orientation cannot be shown. The same message as postParseError
         // is toasted.
         if (folioOrientations == SupportedOrientations.NONE) {
-            DpsLog.toast(DpsLogCategory.FOLIO_VIEW, this.getString(2131296339));
+            DpsLog.toast(DpsLogCategory.FOLIO_VIEW, this.getString(R.string.folio_cannot_open));
             finish();
             return;
         }
@@ -538,10 +539,10 @@ public class FolioActivity extends DpsActivity {
         // null.
         if (_folioViewController != null) {
             MenuInflater inflater = this.getMenuInflater();
-            inflater.inflate(2131427328, menu);
+            inflater.inflate(R.menu.folio_menu, menu);
 
-            menu.removeItem(2131099708);
-            _backButton = menu.findItem(2131099709);
+            menu.removeItem(R.id.menu_about);
+            _backButton = menu.findItem(R.id.menu_back);
             // The back item is shown only when there is a previous reading position.
             _backButton.setVisible(_navigationController.canGoToPreviousReadingPosition());
         }
@@ -556,13 +557,13 @@ public class FolioActivity extends DpsActivity {
         case android.R.id.home:
             _navigationController.gotoLibrary();
             break;
-        case 2131099708:
+        case R.id.menu_about:
             this.showAboutDialog();
             break;
-        case 2131099709:
+        case R.id.menu_back:
             _navigationController.goToLastSavedPosition();
             break;
-        case 2131099710:
+        case R.id.menu_toc:
             this.toggleToc();
             break;
         default:
@@ -592,7 +593,7 @@ public class FolioActivity extends DpsActivity {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DpsLog.toast(DpsLogCategory.FOLIO_VIEW, FolioActivity.this.getString(2131296339));
+                DpsLog.toast(DpsLogCategory.FOLIO_VIEW, FolioActivity.this.getString(R.string.folio_cannot_open));
                 FolioActivity.this.finish();
             }
         });
@@ -651,7 +652,7 @@ public class FolioActivity extends DpsActivity {
             if (currentActivity != null) {
                 new AlertDialog.Builder(currentActivity)
                     .setMessage(aboutText)
-                    .setPositiveButton(2131296355, null)
+                    .setPositiveButton(R.string.about_ok, null)
                     .show();
             } else {
                 DpsLog.e(DpsLogCategory.ACTIVITY, "Cannot show about dialog because the currentActivity is null");

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import selrorel.key.p12.MainApplication;
+import selrorel.key.p12.R;
 import selrorel.key.p12.foliomodel.*;
 import selrorel.key.p12.foliomodel.parser.FolioXmlReader;
 import selrorel.key.p12.folioview.model.FolioViewModel;
@@ -99,22 +100,22 @@ public class FolioActivityTest {
         FolioActivity a = Robolectric.buildActivity(FolioActivity.class, intent("folio_dir", folio("orientations='none'").getPath())).create().get();
         idle();
         assertTrue(a.isFinishing());
-        assertEquals(a.getString(2131296339), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.folio_cannot_open), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         File broken = folio("");
         Files.write(new File(broken, "square/Article.xml").toPath(), "<article><tile/></article>".getBytes());
         FolioActivity b = open(intent("folio_dir", broken.getPath()));
         waitFor(b::isFinishing);
-        assertEquals(a.getString(2131296339), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.folio_cannot_open), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void menuGoesBackOpensTheContentsLeavesAndShowsAbout() throws Exception {
         FolioActivity a = open(intent("folio_dir", folio("").getPath()));
-        MenuItem back = menu(a.getWindow().getDecorView()).findItem(2131099709);
+        MenuItem back = menu(a.getWindow().getDecorView()).findItem(R.id.menu_back);
         assertFalse(back.isVisible());
-        shadowOf(a).clickMenuItem(2131099710);
+        shadowOf(a).clickMenuItem(R.id.menu_toc);
         assertTrue(layout(a).isDrawerOpen(Gravity.LEFT));
         idle();
         ListView toc = (ListView) layout(a).getDrawerView();
@@ -125,7 +126,7 @@ public class FolioActivityTest {
         assertTrue(back.isVisible());
 
         a.getActionBar().show();
-        shadowOf(a).clickMenuItem(2131099709);
+        shadowOf(a).clickMenuItem(R.id.menu_back);
         idle();
         assertEquals(0, scroll(a).getArticleIndexInView());
         assertFalse(back.isVisible());
@@ -138,7 +139,7 @@ public class FolioActivityTest {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         assertFalse(layout(a).isDrawerOpen(Gravity.LEFT));
 
-        shadowOf(a).clickMenuItem(2131099708);
+        shadowOf(a).clickMenuItem(R.id.menu_about);
         AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Folio ID: f\nArticle ID: a", shadowOf(about).getMessage().toString());
         assertEquals("OK", about.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
