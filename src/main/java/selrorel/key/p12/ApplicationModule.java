@@ -302,7 +302,7 @@ public class ApplicationModule {
         OpenHelperManager.setOpenHelperClass(ApplicationOpenHelper.class);
         // @Singleton makes the graph call this once and cache the result. getHelper is therefore
         // requested only once through this module.
-        ApplicationOpenHelper openHelper = (ApplicationOpenHelper) OpenHelperManager.getHelper(
+        ApplicationOpenHelper openHelper = OpenHelperManager.getHelper(
                 appContext, ApplicationOpenHelper.class);
         // ORMLite builds the helper by reflection, so Dagger never fills its fields. They are
         // injected here before the helper is handed out. This works because ApplicationOpenHelper

@@ -90,7 +90,7 @@ public class ContentFactory {
         );
         
         // Raster tiles get no viewport layer, so the fifth argument is null.
-        CrossfadeView contentView = new CrossfadeView(
+        return new CrossfadeView(
             context,
             LoadPriority.ContentType.TILE_BACKGROUND,
             thumbnailView,
@@ -99,8 +99,6 @@ public class ContentFactory {
             _signalFactory,
             -1
         );
-        
-        return contentView;
     }
     
     @SuppressWarnings("unchecked")
@@ -143,7 +141,7 @@ public class ContentFactory {
         
         // The PDF tile stacks three layers over one asset: the raster thumbnail (null when there is
         // none), the full-page foreground and the viewport render.
-        CrossfadeView contentView = new CrossfadeView(
+        return new CrossfadeView(
             context,
             LoadPriority.ContentType.TILE_BACKGROUND,
             thumbnailView,
@@ -152,8 +150,6 @@ public class ContentFactory {
             _signalFactory,
             -1
         );
-        
-        return contentView;
     }
     
     @SuppressWarnings("unchecked")
@@ -164,11 +160,9 @@ public class ContentFactory {
         Context context
     ) {
     	DpsLog.v(DpsLogCategory.HTML, "contentForHtmlAsset");
-        IContent contentView;
-        
         // The article's named anchor is read through getAndResetNamedAnchor, so each call to this
         // method asks the article for it again.
-        contentView = new HtmlAssetView(
+        return new HtmlAssetView(
             context,
             asset,
             LoadPriority.ContentType.TILE_FOREGROUND,
@@ -177,7 +171,5 @@ public class ContentFactory {
             _signalFactory,
             _activityLifecycleService
         );
-        
-        return contentView;
     }
 }

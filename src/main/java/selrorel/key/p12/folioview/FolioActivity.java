@@ -329,8 +329,7 @@ public class FolioActivity extends DpsActivity {
                 startIndex = currentFolio.getArticles().size() - 1;
             }
         } else {
-            ScrollPosition position = currentFolio.getScrollPosition();
-            startIndex = position.getFocusIndex();
+            startIndex = currentFolio.getScrollPosition().getFocusIndex();
         }
 
         // Any earlier parse is cancelled before a new one starts, so at most one runs per
