@@ -674,7 +674,7 @@ public class FolioActivity extends DpsActivity {
     {
         PowerManager powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
 
-        return !isActivityPaused() && powerManager.isScreenOn() && !isDisplayedFolioOrientationMatchDeviceOrientation();
+        return !isKeyguardLocked() && powerManager.isScreenOn() && !isDisplayedFolioOrientationMatchDeviceOrientation();
     }
 
     private void recreateActivity()
@@ -690,14 +690,11 @@ public class FolioActivity extends DpsActivity {
         }, 1, false);
     }
 
-    private boolean isActivityPaused()
+    private boolean isKeyguardLocked()
     {
         KeyguardManager keyguardManager = (KeyguardManager)MainApplication
                 .getAppContext()
                 .getSystemService(Context.KEYGUARD_SERVICE);
-        // Returns the keyguard's restricted-input state, not the activity's lifecycle state.
-        boolean keyguardLocked = keyguardManager.inKeyguardRestrictedInputMode();
-
-        return keyguardLocked;
+        return keyguardManager.inKeyguardRestrictedInputMode();
     }
 }
